@@ -1,0 +1,12 @@
+// Stand-in for the Youmi ad SDK: a newer version's details, which the stand-in never reports.
+package net.youmi.android.dev;
+
+public interface AppUpdateInfo {
+	int getVersionCode();
+
+	String getVersionName();
+
+	String getUpdateTips();
+
+	String getUrl();
+}
