@@ -1,8 +1,8 @@
 package com.selvodex.pintu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -23,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -30,12 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each job driven from MainActivity, as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest {
 	MainActivity main;
 	GameRelativelayout board;
@@ -63,12 +60,18 @@ public class AppTest {
 		shadowOf(main).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	int centrePixel() {
-		return board.bm_gamebg.getPixel(board.width_area / 2, board.width_area / 2);
+	/** Taps a picker button, hands its result to MainActivity and returns what that asks for next. */
+	Intent fromPicker(int button, int resultCode) throws Exception {
+		GuanKaChooseAct picker = open(main, R.id.btn_setimg);
+		picker.findViewById(button).performClick();
+		assertEquals(resultCode, shadowOf(picker).getResultCode());
+		answer(picker);
+		return shadowOf(main).getNextStartedActivity();
 	}
 
-	int colourOf(int id) {
-		return BitmapFactory.decodeResource(main.getResources(), id).getPixel(80, 60);
+	/** The picture handed to the board, which the board cropped into bm_gamebg. */
+	Bitmap picture() {
+		return shadowOf(board.bm_gamebg).getCreatedFromBitmap();
 	}
 
 	void touch(int action, float x, float y) {
@@ -105,7 +108,7 @@ public class AppTest {
 	@Test
 	public void startShowsDefaultPictureCutByLevel() {
 		assertEquals(25, board.itemimgs.size());
-		assertEquals(colourOf(R.drawable.pic_01), centrePixel());
+		assertEquals(R.drawable.pic_01, shadowOf(picture()).getCreatedFromResId());
 		assertTrue(allHome());
 	}
 
@@ -163,6 +166,7 @@ public class AppTest {
 	@Test
 	public void builtInPickerShowsTwelvePicturesAndItsPickBecomesTheBoard() throws Exception {
 		GuanKaChooseAct picker = open(main, R.id.btn_setimg);
+		// AsyncImageLoader decodes on its own threads and posts each thumbnail back to the main looper.
 		for (int i = 0; i < 100; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -177,50 +181,35 @@ public class AppTest {
 		assertEquals(GuanKaChooseAct.RESOULTCODE_SYS, shadowOf(picker).getResultCode());
 		assertEquals("game5", shadowOf(picker).getResultIntent().getStringExtra("name"));
 		answer(picker);
-		assertEquals(colourOf(R.drawable.pic_05), centrePixel());
+		assertEquals(R.drawable.pic_05, shadowOf(picture()).getCreatedFromResId());
 	}
 
 	@Test
 	public void cameraPhotoBecomesTheBoard() throws Exception {
-		GuanKaChooseAct picker = open(main, R.id.btn_setimg);
-		picker.btn_carame.performClick();
-		assertEquals(GuanKaChooseAct.RESOULTCODE_CAMERA, shadowOf(picker).getResultCode());
-		answer(picker);
-		Intent camera = shadowOf(main).getNextStartedActivity();
+		Intent camera = fromPicker(R.id.in_carama, GuanKaChooseAct.RESOULTCODE_CAMERA);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(Color.MAGENTA);
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		assertEquals(Color.MAGENTA, centrePixel());
+		assertSame(photo, picture());
 	}
 
 	@Test
 	public void galleryImageBecomesTheBoard() throws Exception {
-		GuanKaChooseAct picker = open(main, R.id.btn_setimg);
-		picker.btn_photo.performClick();
-		assertEquals(GuanKaChooseAct.RESOULTCODE_PHOTO, shadowOf(picker).getResultCode());
-		answer(picker);
-		Intent gallery = shadowOf(main).getNextStartedActivity();
+		Intent gallery = fromPicker(R.id.in_photo, GuanKaChooseAct.RESOULTCODE_PHOTO);
 		assertEquals("image/*", gallery.getType());
 		Uri uri = Uri.parse("content://media/external/images/media/9");
-		shadowOf(main.getContentResolver()).registerInputStream(uri, main.getResources().openRawResource(R.drawable.pic_09));
+		InputStream image = main.getResources().openRawResource(R.drawable.pic_09);
+		shadowOf(main.getContentResolver()).registerInputStream(uri, image);
 		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
-		assertEquals(colourOf(R.drawable.pic_09), centrePixel());
+		assertSame(image, shadowOf(picture()).getCreatedFromStream());
 	}
 
 	@Test
 	public void cancelsLeaveTheBoard() throws Exception {
 		Bitmap before = board.bm_gamebg;
-		GuanKaChooseAct picker = open(main, R.id.btn_setimg);
-		picker.btn_back.performClick();
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
-		answer(picker);
-		for (int button : new int[] {R.id.in_carama, R.id.in_photo}) {
-			picker = open(main, R.id.btn_setimg);
-			picker.findViewById(button).performClick();
-			answer(picker);
-			shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-		}
+		assertNull(fromPicker(R.id.back, Activity.RESULT_CANCELED));
+		shadowOf(main).receiveResult(fromPicker(R.id.in_carama, GuanKaChooseAct.RESOULTCODE_CAMERA), Activity.RESULT_CANCELED, null);
+		shadowOf(main).receiveResult(fromPicker(R.id.in_photo, GuanKaChooseAct.RESOULTCODE_PHOTO), Activity.RESULT_CANCELED, null);
 		assertSame(before, board.bm_gamebg);
 	}
 
