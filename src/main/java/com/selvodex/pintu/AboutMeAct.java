@@ -46,7 +46,7 @@ public class AboutMeAct extends UmengBaseActivity {
 	void clipText(String text){
 		ClipboardManager clip = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
 		clip.setText(text);
-		Toast.makeText(this, "已成功复制到剪切板", 3000).show();
+		Toast.makeText(this, "已成功复制到剪切板", Toast.LENGTH_LONG).show();
 	}
 	//获取 APP version
 	public static String readVersionName(Context context) {

@@ -3,7 +3,7 @@ package com.selvodex.pintu;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.Log;
 
@@ -89,7 +89,7 @@ public class AsyncImageLoader
 						// callback is made.
 						int id = Integer.valueOf(imageUrl);
 						Log.d("sqc2", "b id is "+id);
-						Bitmap b = ((BitmapDrawable)context.getResources().getDrawable(id)).getBitmap();
+						Bitmap b = BitmapFactory.decodeResource(context.getResources(), id);
 						Log.d("sqc2", "b w is "+b.getWidth());
 						Matrix m = new Matrix();
 						// Integer quarter of ScreenWidth over the source width. For example,
@@ -98,7 +98,7 @@ public class AsyncImageLoader
 						float rate = (float)(Constants.ScreenWidth/4)/(float)b.getWidth();
 						m.setScale(rate,rate);
 						final Bitmap bit = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
-						if(!b.isRecycled()){
+						if(b!=bit && !b.isRecycled()){
 							b.recycle();
 							System.gc();
 						}
@@ -139,8 +139,8 @@ public class AsyncImageLoader
 	}
 
 	/**
-	 * Recycles every live cached bitmap, empties the cache and drops the singleton, so the next
-	 * getInstance builds a new loader.
+	 * Recycles every live cached bitmap, empties the cache, shuts the threads down once queued loads
+	 * finish and drops the singleton, so the next getInstance builds a new loader.
 	 */
 	public void releaseBitmapCache()
 	{
@@ -158,6 +158,7 @@ public class AsyncImageLoader
 				}
 			}
 			imageCache.clear();
+			executorService.shutdown();
 			instance = null;
 		}
 	}

@@ -135,7 +135,9 @@ public class GameRelativelayout extends RelativeLayout {
 		if(!isReload){
 			clearBitmap(bm_gamebg);
 		}
-		clearBitmap(bm_gamebg_tmp);
+		if(bm_gamebg_tmp!=bm_gamebg){
+			clearBitmap(bm_gamebg_tmp);
+		}
 		clearBitmap(bm_line_h);
 		clearBitmap(bm_line_v);
 		clearItems();
@@ -156,7 +158,7 @@ public class GameRelativelayout extends RelativeLayout {
 	
 	/**
 	 * A null image is ignored. The board takes the bitmap over, and initBitmaps recycles it after
-	 * cropping. canStart is set only after the tiles exist.
+	 * cropping unless the crop is that same bitmap. canStart is set only after the tiles exist.
 	 */
 	public void setGameImg(Bitmap b,boolean isReload){
 		if(b!=null){
@@ -196,8 +198,8 @@ public class GameRelativelayout extends RelativeLayout {
 		Matrix m = new Matrix();
 		m.setScale(rate, rate);
 		bm_gamebg = Bitmap.createBitmap(bm_gamebg_tmp, x, y, wh, wh, m, true);
-		//release bitmap 1
-		if(!bm_gamebg_tmp.isRecycled()){
+		//release bitmap 1, unless the crop handed back the same bitmap
+		if(bm_gamebg_tmp!=bm_gamebg && !bm_gamebg_tmp.isRecycled()){
 			bm_gamebg_tmp.recycle();
 		}
 		//设置 游戏区域背景

@@ -156,10 +156,11 @@ public class GuanKaChooseAct extends UmengBaseActivity implements View.OnClickLi
     								}  
     							}
     						});
-    		// Only a ready bitmap is set here. On null, a recycled view keeps its last image until
-    		// the callback finds it.
+    		// On null, a recycled view is cleared until the callback finds it.
     		if (p != null) {
     			holder.img.setImageBitmap(p);
+    		} else {
+    			holder.img.setImageDrawable(null);
     		}
 			return convertView;
 		}

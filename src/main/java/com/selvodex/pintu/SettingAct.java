@@ -116,7 +116,7 @@ public class SettingAct extends UmengBaseActivity implements View.OnClickListene
 									// If the URL cannot be parsed or nothing can open it, the
 									// exception is dropped and the dialog just closes.
 									try {
-										Intent intent = Intent.parseUri(downloadUrl, Intent.FLAG_ACTIVITY_NEW_TASK);
+										Intent intent = Intent.parseUri(downloadUrl, 0).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										startActivity(intent);
 									} catch (Exception e) {
 									}

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -165,6 +166,7 @@ public class AppTest {
 
 	@Test
 	public void builtInPickerShowsTwelvePicturesAndItsPickBecomesTheBoard() throws Exception {
+		BitmapDrawable shared = (BitmapDrawable) main.getResources().getDrawable(R.drawable.pic_05);
 		GuanKaChooseAct picker = open(main, R.id.btn_setimg);
 		// AsyncImageLoader decodes on its own threads and posts each thumbnail back to the main looper.
 		for (int i = 0; i < 100; i++) {
@@ -172,6 +174,8 @@ public class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(12, picker.gridView.getChildCount());
+		// The loader scales its own copy and leaves the picture that Resources shares usable.
+		assertTrue(!shared.getBitmap().isRecycled());
 		for (int i = 0; i < 12; i++) {
 			View item = picker.gridView.getChildAt(i);
 			assertEquals("game" + (i + 1), ((TextView) item.findViewById(R.id.item_tv)).getText().toString());
@@ -191,6 +195,13 @@ public class AppTest {
 		Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		assertSame(photo, picture());
+		// A square photo as wide as the board needs no crop, so the board keeps that very bitmap,
+		// and a reload re-cuts it.
+		Bitmap square = Bitmap.createBitmap(board.width_area, board.width_area, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", square));
+		assertTrue(!board.bm_gamebg.isRecycled());
+		board.reload();
+		assertTrue(!board.bm_gamebg.isRecycled());
 	}
 
 	@Test
