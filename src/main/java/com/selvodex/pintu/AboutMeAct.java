@@ -21,21 +21,21 @@ public class AboutMeAct extends UmengBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aboutme);
-		btn_back  = (RelativeLayout) findViewById(R.id.back);
+		btn_back  = findViewById(R.id.back);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		tv_qq = (TextView) findViewById(R.id.aboutme_qq);
+		tv_qq = findViewById(R.id.aboutme_qq);
 		tv_qq.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				clipText(tv_qq.getText().toString());
 			}
 		});
-		tv_version = (TextView) findViewById(R.id.about_tv_version);
+		tv_version = findViewById(R.id.about_tv_version);
 		tv_version.setText(readVersionName(this));
 	}
 	/**

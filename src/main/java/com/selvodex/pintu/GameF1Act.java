@@ -13,7 +13,7 @@ public class GameF1Act extends UmengBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gamef1);
-		btn_back  = (RelativeLayout) findViewById(R.id.back);
+		btn_back  = findViewById(R.id.back);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

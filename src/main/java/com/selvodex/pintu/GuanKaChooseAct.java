@@ -40,10 +40,10 @@ public class GuanKaChooseAct extends UmengBaseActivity implements View.OnClickLi
 			Constants.ScreenWidth = getWindowManager().getDefaultDisplay().getWidth();
 			
 		}
-        btn_back = (RelativeLayout) findViewById(R.id.back);
-        btn_carame = (Button) findViewById(R.id.in_carama);
-        btn_photo = (Button) findViewById(R.id.in_photo);
-        gridView = (GridView) findViewById(R.id.gridview);
+        btn_back = findViewById(R.id.back);
+        btn_carame = findViewById(R.id.in_carama);
+        btn_photo = findViewById(R.id.in_photo);
+        gridView = findViewById(R.id.gridview);
         
         btn_back.setOnClickListener(this);
         btn_carame.setOnClickListener(this);
@@ -132,8 +132,8 @@ public class GuanKaChooseAct extends UmengBaseActivity implements View.OnClickLi
 			if (convertView == null) {
 				holder = new Holder();
 				convertView = LayoutInflater.from(GuanKaChooseAct.this).inflate(R.layout.item_gkchoose, null);
-				holder.tv = (TextView) convertView.findViewById(R.id.item_tv);
-				holder.img = (ImageView) convertView.findViewById(R.id.item_img);
+				holder.tv = convertView.findViewById(R.id.item_tv);
+				holder.img = convertView.findViewById(R.id.item_img);
 				convertView.setTag(holder);
 			}else {
 				holder = (Holder) convertView.getTag();
@@ -150,7 +150,7 @@ public class GuanKaChooseAct extends UmengBaseActivity implements View.OnClickLi
     							@Override
     							public void imageLoaded(Bitmap imageDrawable,
     									String imgUrl) {
-    								ImageView imageViewByTag = (ImageView) gridView.findViewWithTag(imgUrl);  
+    								ImageView imageViewByTag = gridView.findViewWithTag(imgUrl);  
     								if (imageViewByTag != null&&imageDrawable!=null) {  
     									imageViewByTag.setImageBitmap(imageDrawable);  
     								}  

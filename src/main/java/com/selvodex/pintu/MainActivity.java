@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,7 +33,7 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		gamerlt = (GameRelativelayout) findViewById(R.id.gamerlt);
+		gamerlt = findViewById(R.id.gamerlt);
 		findViewById(R.id.btn_set).setOnClickListener(this);
 		findViewById(R.id.btn_setimg).setOnClickListener(this);
 		findViewById(R.id.btn_start).setOnClickListener(this);
@@ -94,7 +93,7 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 			}
 		} else if (resultCode == RESULT_OK && data != null) {
 			if (requestCode == REQUEST_CAMERA) {
-				gamerlt.setGameImg((Bitmap) data.getParcelableExtra("data"), false);
+				gamerlt.setGameImg(data.getParcelableExtra("data"), false);
 			} else if (requestCode == REQUEST_PHOTO && data.getData() != null) {
 				try {
 					gamerlt.setGameImg(BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData())), false);

@@ -31,13 +31,13 @@ public class SettingAct extends UmengBaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
-        rlt_aboutMe = (RelativeLayout) findViewById(R.id.aboutme);
-        rlt_gamehelp = (RelativeLayout) findViewById(R.id.gamef1);
-        rlt_checkupdate = (RelativeLayout) findViewById(R.id.checkupdate);
-        rlt_moreother = (RelativeLayout) findViewById(R.id.moreother);
-        cb_showbackimg = (CheckBox) findViewById(R.id.showtip);
-        rb_level = (RatingBar) findViewById(R.id.gamelevel_rate);
-        btn_back = (RelativeLayout) findViewById(R.id.back);
+        rlt_aboutMe = findViewById(R.id.aboutme);
+        rlt_gamehelp = findViewById(R.id.gamef1);
+        rlt_checkupdate = findViewById(R.id.checkupdate);
+        rlt_moreother = findViewById(R.id.moreother);
+        cb_showbackimg = findViewById(R.id.showtip);
+        rb_level = findViewById(R.id.gamelevel_rate);
+        btn_back = findViewById(R.id.back);
         btn_back.setOnClickListener(this);
         // The rating bar holds twice the stored level, e.g. level 3 shows as progress 6. finish()
         // halves it again, so an odd progress truncates, e.g. 5 saves as 2.
