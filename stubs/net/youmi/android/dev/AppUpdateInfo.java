@@ -2,8 +2,6 @@
 package net.youmi.android.dev;
 
 public interface AppUpdateInfo {
-	int getVersionCode();
-
 	String getVersionName();
 
 	String getUpdateTips();

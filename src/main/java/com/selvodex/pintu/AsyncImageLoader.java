@@ -57,10 +57,9 @@ public class AsyncImageLoader
 		
 		if (!"".equals(imageUrl) && null!=imageUrl)
 		{
-			final String url = imageUrl;
-			if (imageCache.containsKey(url))
+			if (imageCache.containsKey(imageUrl))
 			{
-				SoftReference<Bitmap> softReference = imageCache.get(url);
+				SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
 				bitmap = softReference.get();
 				if (bitmap != null)
 				{
@@ -70,7 +69,7 @@ public class AsyncImageLoader
 				else
 				{
 					// The soft reference was cleared, so drop the entry and rebuild the bitmap.
-					imageCache.remove(url);
+					imageCache.remove(imageUrl);
 				}
 			}
 
@@ -108,7 +107,7 @@ public class AsyncImageLoader
 							{
 								imageCallback.imageLoaded(bit, imageUrl);
 								// Cached after the callback, on the handler's thread.
-								addCache(url, bit);
+								addCache(imageUrl, bit);
 							}
 						});
 					}

@@ -172,8 +172,7 @@ public class GameRelativelayout extends RelativeLayout {
 	
 	public void reload(){
 		if(bm_gamebg!=null){
-			Bitmap b = bm_gamebg;
-			setGameImg(b,true);
+			setGameImg(bm_gamebg,true);
 		}
 	}
 	

@@ -101,7 +101,6 @@ public class SettingAct extends UmengBaseActivity implements View.OnClickListene
                 if (appUpdateInfo == null) {
                     Toast.makeText(SettingAct.this, "当前版本已经是最新版", Toast.LENGTH_SHORT).show();
                 } else {
-                    appUpdateInfo.getVersionCode();
                     final String versionName = appUpdateInfo.getVersionName();
                     final String updateTips = appUpdateInfo.getUpdateTips();
                     final String downloadUrl = appUpdateInfo.getUrl();
