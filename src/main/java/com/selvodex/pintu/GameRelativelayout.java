@@ -55,7 +55,7 @@ public class GameRelativelayout extends RelativeLayout {
 	
 	//列
 	//难度也从columns关系
-	public int columns = 5;
+	public int columns = Constants.BASE_LEVEL;
 	
 	/*启动相关参数*/
 	boolean initLayouted = false;//是否layout过

@@ -41,7 +41,7 @@ public class SettingAct extends UmengBaseActivity implements View.OnClickListene
         btn_back.setOnClickListener(this);
         // The rating bar holds twice the stored level, e.g. level 3 shows as progress 6. finish()
         // halves it again, so an odd progress truncates, e.g. 5 saves as 2.
-        rb_level.setProgress(ShareData.getInt(getApplicationContext(), ShareDataInI.GAMELEVEL, 0)*2);
+        rb_level.setProgress(ShareData.getInt(getApplicationContext(), ShareDataInI.GAMELEVEL, Constants.DEFAULT_LEVEL)*2);
         cb_showbackimg.setChecked(ShareData.getBool(getApplicationContext(), ShareDataInI.SHOWBACKIMG));
         rlt_aboutMe.setOnClickListener(this);
         rlt_gamehelp.setOnClickListener(this);
@@ -53,7 +53,7 @@ public class SettingAct extends UmengBaseActivity implements View.OnClickListene
     	//保存数据
     	int result_code = 0;
     	// Each value is written only when it differs from the stored one.
-    	if (rb_level.getProgress()/2!= ShareData.getInt(getApplicationContext(), ShareDataInI.GAMELEVEL, 0)) {
+    	if (rb_level.getProgress()/2!= ShareData.getInt(getApplicationContext(), ShareDataInI.GAMELEVEL, Constants.DEFAULT_LEVEL)) {
     		ShareData.setInt(getApplicationContext(), ShareDataInI.GAMELEVEL, rb_level.getProgress()/2);
     		result_code = 1;
 		}
