@@ -49,17 +49,17 @@ public class AsyncImageLoader
 
 	/**
 	 * Returns the bitmap at once on a live cache hit. Otherwise it returns null and hands the
-	 * bitmap to the callback later. A null or empty url returns null with no callback.
+	 * bitmap to the callback later. A null or empty id returns null with no callback.
 	 */
-	public Bitmap loadDrawable(final Context context, final String imageUrl, final ImageCallback imageCallback)
+	public Bitmap loadBitmap(final Context context, final String imageId, final ImageCallback imageCallback)
 	{
 		Bitmap bitmap = null;
 		
-		if (!"".equals(imageUrl) && null!=imageUrl)
+		if (!"".equals(imageId) && null!=imageId)
 		{
-			if (imageCache.containsKey(imageUrl))
+			if (imageCache.containsKey(imageId))
 			{
-				SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
+				SoftReference<Bitmap> softReference = imageCache.get(imageId);
 				bitmap = softReference.get();
 				if (bitmap != null)
 				{
@@ -69,7 +69,7 @@ public class AsyncImageLoader
 				else
 				{
 					// The soft reference was cleared, so drop the entry and rebuild the bitmap.
-					imageCache.remove(imageUrl);
+					imageCache.remove(imageId);
 				}
 			}
 
@@ -83,10 +83,10 @@ public class AsyncImageLoader
 				{
 					try
 					{
-						// imageUrl must be a decimal resource id. Because the task goes through
+						// imageId must be a decimal resource id. Because the task goes through
 						// submit, the rethrown exception stays in the unread Future and no
 						// callback is made.
-						int id = Integer.valueOf(imageUrl);
+						int id = Integer.valueOf(imageId);
 						Log.d("sqc2", "b id is "+id);
 						Bitmap b = BitmapFactory.decodeResource(context.getResources(), id);
 						Log.d("sqc2", "b w is "+b.getWidth());
@@ -105,9 +105,9 @@ public class AsyncImageLoader
 						{
 							public void run()
 							{
-								imageCallback.imageLoaded(bit, imageUrl);
+								imageCallback.imageLoaded(bit, imageId);
 								// Cached after the callback, on the handler's thread.
-								addCache(imageUrl, bit);
+								addCache(imageId, bit);
 							}
 						});
 					}
@@ -126,15 +126,15 @@ public class AsyncImageLoader
 	/**
 	 * 将图片添加到软引用缓存
 	 */
-	private void addCache(String url, Bitmap drawable)
+	private void addCache(String imageId, Bitmap bitmap)
 	{
-		SoftReference<Bitmap> softReference = new SoftReference<Bitmap>(drawable);
-		imageCache.put(url, softReference);
+		SoftReference<Bitmap> softReference = new SoftReference<Bitmap>(bitmap);
+		imageCache.put(imageId, softReference);
 	}
 
 	public interface ImageCallback
 	{
-		public void imageLoaded(Bitmap imageDrawable, String imageUrl);
+		public void imageLoaded(Bitmap imageBitmap, String imageId);
 	}
 
 	/**

@@ -145,14 +145,14 @@ public class GuanKaChooseAct extends UmengBaseActivity implements View.OnClickLi
             // picture will not take a late bitmap meant for the old one.
             holder.img.setTag(""+ptg.sysId);
             Bitmap p = 
-    				AsyncImageLoader.getInstance().loadDrawable(getApplicationContext(),""+ptg.sysId, 
+    				AsyncImageLoader.getInstance().loadBitmap(getApplicationContext(),""+ptg.sysId, 
     						new AsyncImageLoader.ImageCallback() {
     							@Override
-    							public void imageLoaded(Bitmap imageDrawable,
-    									String imgUrl) {
-    								ImageView imageViewByTag = gridView.findViewWithTag(imgUrl);  
-    								if (imageViewByTag != null&&imageDrawable!=null) {  
-    									imageViewByTag.setImageBitmap(imageDrawable);  
+    							public void imageLoaded(Bitmap imageBitmap,
+    									String imgId) {
+    								ImageView imageViewByTag = gridView.findViewWithTag(imgId);  
+    								if (imageViewByTag != null&&imageBitmap!=null) {  
+    									imageViewByTag.setImageBitmap(imageBitmap);  
     								}  
     							}
     						});
