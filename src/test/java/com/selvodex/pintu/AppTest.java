@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job driven from MainActivity, as the app starts it. */
+/** Each feature driven from MainActivity, as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	MainActivity main;
